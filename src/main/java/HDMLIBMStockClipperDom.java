@@ -26,9 +26,9 @@ public class HDMLIBMStockClipperDom
 	    // the editor is created or registered.
 	    try {
 		Class.forName("com.ibm.transform.textengine.mutator.hdml.HDMLPrinter");
-		HDMLIBMStockClipperDomEditor p2 = new HDMLIBMStockClipperDomEditor();
+		HDMLIBMStockClipperDomEditor editor = new HDMLIBMStockClipperDomEditor();
 		try {
-		    addMeg(p2);
+		    addMeg(editor);
 		} catch (PluginError e) {
 		    // A registration failure is only printed, so enable() still returns normally without
 		    // the editor installed.
