@@ -147,8 +147,7 @@ extends TextClipper
     //clip dom object and output if possible, then set the MegResource object value
     if (contentTypeArray.hasMoreElements()) {
       // Only the first preferred content type is examined; any later entries are ignored.
-      Object ob = contentTypeArray.nextElement();
-      resourceName = ob.toString();
+      resourceName = contentTypeArray.nextElement().toString();
       // For any other first type, no DOM is requested and the unmodified input page is written
       // below.
       if (resourceName.equalsIgnoreCase("text/x-hdml")) {
@@ -219,8 +218,7 @@ extends TextClipper
               present_node.getParentNode().removeChild(present_node);
               present_node = DOMUtilities.findNodeOfType(doc_top, "IMG");
             }
-            HDMLPrinter printer = new HDMLPrinter();
-            domOutput = new DomMegObject(dom, resourceName, printer);
+            domOutput = new DomMegObject(dom, resourceName, new HDMLPrinter());
           }
         }    
       }
