@@ -126,8 +126,8 @@ extends TextClipper
 
     // An empty list means no output type is configured, which is answered with a 417 error page
     // instead of the input.
-    Enumeration contentTypeArray = getPreferredContentTypes(e);
-    if(!contentTypeArray.hasMoreElements()){
+    Enumeration contentTypes = getPreferredContentTypes(e);
+    if(!contentTypes.hasMoreElements()){
 	System.err.println("No output content-type specified.  Check the preferences files.");
 	forwardErrorPage(e, 417,
                                   "TC_MISSING_TARGET_CONTENT_TYPE",
@@ -141,16 +141,16 @@ extends TextClipper
     // this plugin, clip the DOM object's data without converting
     // it back to a streamable format.
     DomMegObject domOutput = null;
-    String resourceName = "";
-    String resourceInfo = "";
+    String contentType = "";
+    String inputPage = "";
 
     //clip dom object and output if possible, then set the MegResource object value
-    if (contentTypeArray.hasMoreElements()) {
+    if (contentTypes.hasMoreElements()) {
       // Only the first preferred content type is examined; any later entries are ignored.
-      resourceName = contentTypeArray.nextElement().toString();
+      contentType = contentTypes.nextElement().toString();
       // For any other first type, no DOM is requested and the unmodified input page is written
       // below.
-      if (resourceName.equalsIgnoreCase("text/x-hdml")) {
+      if (contentType.equalsIgnoreCase("text/x-hdml")) {
         // Ask the preceding plugin to give us a DOM object.
         Document dom = getTranscodedDOM(e);
         // A missing DOM rejects the request instead of falling back to the raw input page.
@@ -161,47 +161,47 @@ extends TextClipper
         // Find the DISPLAY node where we want to start clipping and
         // remove all siblings before that node.
         Node doc_top = null;
-        Node top_image = null;
-        Node bottom_image = null;
+        Node ibm_line = null;
+        Node ibm_line_parent = null;
         
         doc_top = DOMUtilities.findNodeOfType(dom, "DISPLAY");
         if (doc_top != null) {
           // Find NYSE: IBM section
-          while (top_image == null && doc_top != null) {
-            top_image = DOMUtilities.findChildWithNodeMatchingPattern(doc_top, "*(NYSE: IBM*", true);
-            if (top_image == null) {
+          while (ibm_line == null && doc_top != null) {
+            ibm_line = DOMUtilities.findChildWithNodeMatchingPattern(doc_top, "*(NYSE: IBM*", true);
+            if (ibm_line == null) {
               doc_top = doc_top.getNextSibling();
             }
           }
-          if (top_image != null) {
-            // Remove siblings above the top_image parent
+          if (ibm_line != null) {
+            // Remove siblings above the card that holds ibm_line
             DOMUtilities.removeSiblingsBefore(doc_top);
           
-            // Remove the siblings before top_image
-            DOMUtilities.removeSiblingsBefore(top_image);
+            // Remove the siblings before ibm_line
+            DOMUtilities.removeSiblingsBefore(ibm_line);
             // Remove everything from the first non-PVC_ link onward
-            bottom_image = top_image.getParentNode();
+            ibm_line_parent = ibm_line.getParentNode();
             // The scan stops at the first A whose HREF lacks "PVC_". DOM getAttribute returns ""
             // when HREF is absent, so an A without HREF also stops it.
             boolean need_clipping = false;
-            Node next_image = top_image.getNextSibling();
-            while (need_clipping == false && next_image != null) {
-              if (next_image.getNodeName().equalsIgnoreCase("A") &&
-                  ((Element)next_image).getAttribute("HREF").indexOf("PVC_") < 0) {
+            Node next_node = ibm_line.getNextSibling();
+            while (need_clipping == false && next_node != null) {
+              if (next_node.getNodeName().equalsIgnoreCase("A") &&
+                  ((Element)next_node).getAttribute("HREF").indexOf("PVC_") < 0) {
                 need_clipping = true;
               }
               if (need_clipping == false) {
-                next_image = next_image.getNextSibling();
+                next_node = next_node.getNextSibling();
               }
             }
             // Everything from that link to the end of the parent is removed. If no such link is
-            // found, next_image is null and nothing is removed.
-            while (next_image != null) {
+            // found, next_node is null and nothing is removed.
+            while (next_node != null) {
               // The next sibling is read before removal because a detached node no longer links to
               // its former siblings.
-              Node tmpnode = next_image.getNextSibling();
-              bottom_image.removeChild(next_image);
-              next_image = tmpnode;
+              Node tmpnode = next_node.getNextSibling();
+              ibm_line_parent.removeChild(next_node);
+              next_node = tmpnode;
             }
             // Remove the hyperlinks
             Node present_node = DOMUtilities.findNodeOfType(doc_top, "A");
@@ -218,7 +218,7 @@ extends TextClipper
               present_node.getParentNode().removeChild(present_node);
               present_node = DOMUtilities.findNodeOfType(doc_top, "IMG");
             }
-            domOutput = new DomMegObject(dom, resourceName, new HDMLPrinter());
+            domOutput = new DomMegObject(dom, contentType, new HDMLPrinter());
           }
         }    
       }
@@ -226,18 +226,18 @@ extends TextClipper
   
     // Without a clipped DOM, the input page is used as it arrived.
     if (domOutput == null) {
-      resourceInfo = getInputPage(e);
+      inputPage = getInputPage(e);
     }
 
     // Now write the adjusted page to the output stream
-    if (domOutput != null || resourceInfo.length() != 0) {
+    if (domOutput != null || inputPage.length() != 0) {
       // This marker is set even when the unclipped input page is written.
       context.setMegResource("HDMLIBMStockClipped", this.getClass().getName());
       reduceHeader(e);
       if (domOutput != null) {
         writeOutput(e, domOutput);
       } else {
-        writeOutput(e, resourceInfo);
+        writeOutput(e, inputPage);
       }
       context.setMegResource("IBMStockClipped", this.getClass().getName());
     } 
